@@ -811,6 +811,11 @@ public class ScrollPerfTestCase extends InstrumentationTestCase {
      fileWriter.write(xmlResults);
      fileWriter.flush();
      fileWriter.close();
+     // The detailed file is appended to, so runs of several tests collect their rows in it.
+     fileWriter = new BufferedWriter(new FileWriter(logFile, true));
+     fileWriter.write(summaryResults + "\n" + csvResults);
+     fileWriter.flush();
+     fileWriter.close();
   } catch (IOException e1) {
 
     e1.printStackTrace();
