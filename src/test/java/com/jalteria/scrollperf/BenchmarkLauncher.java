@@ -18,6 +18,7 @@ import java.util.Properties;
  * Starts the benchmark as `am instrument -w [-e KEY VALUE]... .ScrollPerfTestRunner` does on a
  * device, with Robolectric as the device: the -DKEY=VALUE settings become the runner's arguments,
  * and ScrollPerfTestCase runs on a test thread of its own while the main looper draws frames.
+ * When it returns, the web renderer stops, as the app's process ends after `am instrument`.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -40,7 +41,11 @@ public class BenchmarkLauncher {
 
 		ScrollPerfTestCase test = new ScrollPerfTestCase();
 		test.injectInstrumentation(InstrumentationRegistry.getInstrumentation());
-		test.testScrollPerf();
+		try {
+			test.testScrollPerf();
+		} finally {
+			ShadowWebRenderer.stopRenderer();
+		}
 	}
 
 	/** As `-e KEY VALUE`: a value of digits goes in as an int, any other as a string. */

@@ -17,8 +17,8 @@ import org.robolectric.util.reflector.ForType;
 
 /**
  * Host stand-in for a device's web renderer, which Robolectric lacks: the WebView takes its layout
- * size and frame and, once a page is loaded, is redrawn every frame from a renderer thread of its own, as
- * an animating page is on a device, until it is destroyed. It renders no page content.
+ * size and frame and, once a page is loaded, is redrawn every frame from a renderer thread, as an
+ * animating page is on a device. It renders no page content.
  */
 @Implements(WebView.class)
 public class ShadowWebRenderer extends ShadowWebView {
@@ -27,7 +27,8 @@ public class ShadowWebRenderer extends ShadowWebView {
 	@RealObject
 	private WebView webView;
 
-	private Timer renderer;
+	/** The renderer thread, shared by all pages, as a device's is. */
+	private static Timer renderer;
 
 	@Implementation
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -45,20 +46,20 @@ public class ShadowWebRenderer extends ShadowWebView {
 		super.loadUrl(url);
 		if (renderer == null) {
 			renderer = new Timer("web renderer", true);
-			renderer.schedule(new TimerTask() {
-				public void run() {
-					webView.postInvalidate();
-				}
-			}, FRAME_MILLIS, FRAME_MILLIS);
 		}
+		renderer.schedule(new TimerTask() {
+			public void run() {
+				webView.postInvalidate();
+			}
+		}, FRAME_MILLIS, FRAME_MILLIS);
 	}
 
-	@Implementation
-	protected void destroy() {
+	/** Stops every page's frames, as the end of the app's process does. */
+	static void stopRenderer() {
 		if (renderer != null) {
 			renderer.cancel();
+			renderer = null;
 		}
-		super.destroy();
 	}
 
 	@ForType(View.class)
