@@ -296,7 +296,7 @@ public class ScrollPerfGrid extends Activity {
 		}
 
 		public Object getItem(int position) {
-			return (Object) resInfo.get(position);
+			return (Object) listApp.get(position);
 		}
 
 		public long getItemId(int position) {

@@ -630,10 +630,11 @@ public class ScrollPerfTestCase extends InstrumentationTestCase {
       break;
     }
     Thread.sleep(ScrollPerfTestRunner.interScrollDelay * 1000);
-    if (ScrollPerf.FPS > 0)
+    if (ScrollPerf.FPS > 0 && CustomGallery.onDrawTimeGalleryView.get(CustomGallery.onDrawTimeGalleryView
+      .size() - 1) > CustomGallery.onDrawTimeGalleryView.get(0))
     {
-     // No warm-up frames are skipped here. Any frame counts, and the span runs from the first to
-     // the last timestamp. For example, 30 frames over 500 ms gives 60.
+     // No warm-up frames are skipped here. Any frames count once their timestamps span some time,
+     // from the first to the last. For example, 30 frames over 500 ms gives 60.
      galleryFPS
        .add((int) ((1000 * ScrollPerf.FPS) / (CustomGallery.onDrawTimeGalleryView
          .get(CustomGallery.onDrawTimeGalleryView.size() - 1) - CustomGallery.onDrawTimeGalleryView

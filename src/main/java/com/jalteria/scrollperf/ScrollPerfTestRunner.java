@@ -23,8 +23,9 @@ public class ScrollPerfTestRunner extends InstrumentationTestRunner {
 	static File resFile;
 
 	/**
-	 * A setting falls back to its default only when its key is absent. A key present with the
-	 * wrong type yields Bundle's default, either null or 0.
+	 * A setting falls back to its default only when its key is absent. Each value arrives as a
+	 * string, as `am instrument -e KEY VALUE` passes it, so DURATION and INTER_SCROLL_DELAY are
+	 * parsed as whole seconds.
 	 */
 	public void onCreate(Bundle arguments) 
 	{
@@ -55,13 +56,13 @@ public class ScrollPerfTestRunner extends InstrumentationTestRunner {
 		}
 
 		if (arguments.containsKey("DURATION")) {
-			duration = arguments.getInt("DURATION");
+			duration = Integer.parseInt(arguments.getString("DURATION"));
 		} else {
 			duration = 90;
 		}
 
 		if (arguments.containsKey("INTER_SCROLL_DELAY")) {
-			interScrollDelay = arguments.getInt("INTER_SCROLL_DELAY");
+			interScrollDelay = Integer.parseInt(arguments.getString("INTER_SCROLL_DELAY"));
 		} else {
 			interScrollDelay = 2;
 		}

@@ -48,17 +48,12 @@ public class BenchmarkLauncher {
 		}
 	}
 
-	/** As `-e KEY VALUE`: a value of digits goes in as an int, any other as a string. */
+	/** As `-e KEY VALUE`: every value goes in as a string. */
 	static Bundle arguments(Properties settings) {
 		Bundle arguments = new Bundle();
 		for (String key : KEYS) {
 			String value = settings.getProperty(key);
-			if (value == null) {
-				continue;
-			}
-			if (value.matches("\\d+")) {
-				arguments.putInt(key, Integer.parseInt(value));
-			} else {
+			if (value != null) {
 				arguments.putString(key, value);
 			}
 		}
