@@ -10,6 +10,7 @@ import android.test.InstrumentationTestCase;
 import android.test.TouchUtils;
 import android.test.suitebuilder.annotation.MediumTest;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -595,38 +596,35 @@ public class ScrollPerfTestCase extends InstrumentationTestCase {
 
   long startTime = System.currentTimeMillis();
 
-  int avg = 0;
+  int direction = 0;
 
   int duration = ScrollPerfTestRunner.duration;
   try {
    long totalExecutionTime = duration * 1000;
    while (totalExecutionTime >= (System.currentTimeMillis() - startTime)) {
     ++event;
-    // Iterations 1 to 10 send key code 22. After that, each block of 9 iterations switches between
-    // 21 and 22. event restarts at 2, which is why later blocks are shorter.
+    // Iterations 1 to 10 press DPAD_RIGHT. After that, each block of 9 iterations switches between
+    // DPAD_LEFT and DPAD_RIGHT. event restarts at 2, which is why later blocks are shorter.
     if (event == 11) {
      event = 2;
-     if (avg == 0) {
-      avg = 1;
+     if (direction == 0) {
+      direction = 1;
      } else
-      avg = 0;
+      direction = 0;
     }
 
-    switch (avg) {
+    switch (direction) {
      case (0):
       ScrollPerf.FPS = 0;
       // fling gallery in one direction, wait for
       // re-direction
 
-      int count = 22;
-
-      instrumentation.sendKeyDownUpSync(count);
+      instrumentation.sendKeyDownUpSync(KeyEvent.KEYCODE_DPAD_RIGHT);
       break;
 
      case (1):
       ScrollPerf.FPS = 0;
-      count = 21;
-      instrumentation.sendKeyDownUpSync(count);
+      instrumentation.sendKeyDownUpSync(KeyEvent.KEYCODE_DPAD_LEFT);
       break;
     }
     Thread.sleep(ScrollPerfTestRunner.interScrollDelay * 1000);
