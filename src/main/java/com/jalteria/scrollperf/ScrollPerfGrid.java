@@ -296,7 +296,7 @@ public class ScrollPerfGrid extends Activity {
 		}
 
 		public Object getItem(int position) {
-			return (Object) listApp.get(position);
+			return listApp.get(position);
 		}
 
 		public long getItemId(int position) {

@@ -841,7 +841,7 @@ public class ScrollPerfTestCase extends InstrumentationTestCase {
    median = ((double) m.get(m.size() / 2 - 1) + (double) m
      .get(m.size() / 2)) / 2;
   else
-   median = (double) m.get(m.size() / 2);
+   median = m.get(m.size() / 2);
 
   return median;
  }
@@ -851,14 +851,14 @@ public class ScrollPerfTestCase extends InstrumentationTestCase {
   // Sorts the caller's list in place. An empty list throws on get.
   Collections.sort(m);
 
-  return (double) m.get(m.size() - 1);
+  return m.get(m.size() - 1);
  }
 
  // calculating the lowest value
  private double min(ArrayList<Integer> m) {
   // Sorts the caller's list in place. An empty list throws on get.
   Collections.sort(m);
-  return (double) m.get(0);
+  return m.get(0);
  }
 
  // calculating the average (integer division)
