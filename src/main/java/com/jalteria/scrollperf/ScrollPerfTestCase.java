@@ -464,13 +464,11 @@ public class ScrollPerfTestCase extends InstrumentationTestCase {
   listViewFPS = new ArrayList<Integer>();
 
   int event = 0;
-  currentView.getChildCount();
 
   long startTime = System.currentTimeMillis();
 
-  int duration = ScrollPerfTestRunner.duration;
   try {
-   long totalExecutionTime = duration * 1000;
+   long totalExecutionTime = ScrollPerfTestRunner.duration * 1000;
    while (totalExecutionTime >= (System.currentTimeMillis() - startTime)) {
 
     // scroll up/down pattern
@@ -536,14 +534,11 @@ public class ScrollPerfTestCase extends InstrumentationTestCase {
   gridViewFPS = new ArrayList<Integer>();
 
   int event = 0;
-  currentView.getChildCount();
 
   long startTime = System.currentTimeMillis();
 
-  int duration = ScrollPerfTestRunner.duration;
-
   try {
-   long totalExecutionTime = duration * 1000;
+   long totalExecutionTime = ScrollPerfTestRunner.duration * 1000;
    while (totalExecutionTime >= (System.currentTimeMillis() - startTime)) {
 
     ++event;
@@ -598,9 +593,8 @@ public class ScrollPerfTestCase extends InstrumentationTestCase {
 
   int direction = 0;
 
-  int duration = ScrollPerfTestRunner.duration;
   try {
-   long totalExecutionTime = duration * 1000;
+   long totalExecutionTime = ScrollPerfTestRunner.duration * 1000;
    while (totalExecutionTime >= (System.currentTimeMillis() - startTime)) {
     ++event;
     // Iterations 1 to 10 press DPAD_RIGHT. After that, each block of 9 iterations switches between
@@ -663,10 +657,8 @@ public class ScrollPerfTestCase extends InstrumentationTestCase {
   int event = 0;
   long startTime = System.currentTimeMillis();
 
-  int duration = ScrollPerfTestRunner.duration;
-
   try {
-   long totalExecutionTime = duration * 1000;
+   long totalExecutionTime = ScrollPerfTestRunner.duration * 1000;
    while (totalExecutionTime >= (System.currentTimeMillis() - startTime)) {
 
     // Both branches only reset the counter. The sample is whatever the view draws during the wait.
@@ -894,8 +886,6 @@ public class ScrollPerfTestCase extends InstrumentationTestCase {
    temp += Math.pow((m.get(i) - average), 2);
   }
 
-  double stdDev = Math.sqrt(temp / m.size());
-
-  return stdDev;
+  return Math.sqrt(temp / m.size());
  }
 }
