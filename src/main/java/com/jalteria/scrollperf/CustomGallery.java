@@ -14,10 +14,6 @@ import java.util.ArrayList;
 public class CustomGallery extends Gallery {
 	static ArrayList<Long> onDrawTimeGalleryView = new ArrayList<Long>();
 
-	public CustomGallery(Context context) {
-		super(context);
-	}
-
 	public CustomGallery(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -14,10 +14,6 @@ import java.util.ArrayList;
 public class CustomGridView extends GridView {
 	static ArrayList<Long> onDrawTimeGridView = new ArrayList<Long>();
 
-	public CustomGridView(Context context) {
-		super(context);
-	}
-
 	public CustomGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

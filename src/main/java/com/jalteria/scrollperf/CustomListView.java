@@ -14,10 +14,6 @@ import java.util.ArrayList;
 public class CustomListView extends ListView {
 	static ArrayList<Long> onDrawTimeListView = new ArrayList<Long>();
 
-	public CustomListView(Context context) {
-		super(context);
-	}
-
 	public CustomListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

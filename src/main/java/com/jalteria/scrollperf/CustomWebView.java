@@ -14,10 +14,6 @@ import java.util.ArrayList;
 public class CustomWebView extends WebView {
 	static ArrayList<Long> onDrawTimeWebView = new ArrayList<Long>();
 
-	public CustomWebView(Context context) {
-		super(context);
-	}
-
 	public CustomWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -268,10 +268,9 @@ public class ScrollPerfGrid extends Activity {
 	public void setupViews() {
 
 		// Gridview for the full Android Apps.
-		CustomGridView mGridView = new CustomGridView(getApplicationContext());
-		// The instance built above is discarded. The layout must declare a CustomGridView with id
-		// allapps, or the cast or the later calls fail.
-		mGridView = (CustomGridView) findViewById(R.id.allapps);
+		// The layout must declare a CustomGridView with id allapps, or the cast or the later calls
+		// fail.
+		CustomGridView mGridView = (CustomGridView) findViewById(R.id.allapps);
 		mGridView.setAdapter(new GridItemAdapter(this, mAllApps));
 		mGridView.setNumColumns(4);
 		

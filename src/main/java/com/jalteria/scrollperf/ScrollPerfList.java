@@ -22,9 +22,7 @@ public class ScrollPerfList extends Activity {
 	    super.onCreate(savedInstanceState);
 	    
 	    setContentView(R.layout.list);
-		listview = new CustomListView(getApplicationContext());
-		// The instance built above is replaced. The layout must provide a CustomListView with id
-		// myListView.
+		// The layout must provide a CustomListView with id myListView.
 		listview = (CustomListView)findViewById(R.id.myListView);
 		listview.setDivider(new ColorDrawable(getResources().getColor(android.R.color.tertiary_text_light)));
 		listview.setDividerHeight(1);

@@ -12,7 +12,6 @@ public class ScrollPerfWebView extends Activity {
 		setContentView(R.layout.webiew);
 		// Keeps the screen on while the page is shown. onDestroy clears the flag.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		webView = new CustomWebView(getApplicationContext());
 		webView = (CustomWebView) findViewById(R.id.webview1);
 		webView.loadUrl("file:///android_asset/Flag.htm");
 		webView.getSettings().setJavaScriptEnabled(true);
